@@ -34,6 +34,7 @@ public final class BraveViaCanvas extends GameEngine
   public static int seq;
   public static byte soundOn;
   public static int activity;
+  public static int lastEvent;
   static Command backCommand;
   static Command okCommand;
   // bit 0: back command shown, bit 1: ok command shown
@@ -130,7 +131,7 @@ public final class BraveViaCanvas extends GameEngine
       switch (screenId)
       {
       case 0:
-        screen = new IntroScreen();
+        screen = new SplashScreen();
         break;
       case 1:
         screen = new MenuScreen();
@@ -138,34 +139,34 @@ public final class BraveViaCanvas extends GameEngine
       case 2:
       case 3:
       case 4:
-        screen = new GameScreen(screenId);
+        screen = new StatsPanel(screenId);
         break;
       case 6:
-        screen = new InfoScreen(6);
+        screen = new OptionsScreen(6);
         break;
       case 8:
-        screen = new OptionsScreen(8);
+        screen = new PagedScreen(8);
         break;
       case 9:
-        screen = new OptionsScreen(9);
+        screen = new PagedScreen(9);
         break;
       case 10:
-        screen = new OptionsScreen(10);
+        screen = new PagedScreen(10);
         break;
       case 11:
-        screen = new InfoScreen(11);
+        screen = new OptionsScreen(11);
         break;
       case 12:
-        screen = new InfoScreen(12);
+        screen = new OptionsScreen(12);
         break;
       case 13:
-        screen = new InfoScreen(13);
+        screen = new OptionsScreen(13);
         break;
       case 14:
-        screen = new InfoScreen(14);
+        screen = new OptionsScreen(14);
         break;
       case 15:
-        screen = new ScoreScreen();
+        screen = new StoryScreen();
         break;
       case 5:
       case 16:
@@ -224,7 +225,7 @@ public final class BraveViaCanvas extends GameEngine
   public final void update()
   {
     if (inMenu) {
-      Sound.stopAndClose();
+      MusicPlayer.stopAndClose();
     }
     Screen.screenWidth = getCanvasWidth();
     Screen.screenHeight = getCanvasHeight();
@@ -243,7 +244,7 @@ public final class BraveViaCanvas extends GameEngine
       screenState = 3;
     }
 
-    // This runs after the screen has read Screen.selected, so a press that is cleared here is
+    // This runs after the screen has read Screen.phase, so a press that is cleared here is
     // still seen for one tick.
     processInput();
     Screen.cursor += 1;
@@ -274,26 +275,26 @@ public final class BraveViaCanvas extends GameEngine
       key = unicode;
     }
     // stringData holds pairs of (key, action)
-    Screen.selected = -1;
+    Screen.phase = -1;
     for (int i = 0; i < Screen.stringCount; i++)
       if (key == Screen.stringData[(i << 1)]) {
-        Screen.selected = Screen.stringData[((i << 1) + 1)];
+        Screen.phase = Screen.stringData[((i << 1) + 1)];
         break;
       }
     // soft commands arrive as key -1 with the command type
     if ((unicode == -1) && 
       (keycode == 4)) {
       // These override any table match, so the soft commands always yield 9 (OK) and 10 (BACK).
-      Screen.selected = 9;
+      Screen.phase = 9;
     }
     if ((unicode == -1) && 
       (keycode == 2)) {
-      Screen.selected = 10;
+      Screen.phase = 10;
     }
     Screen.redraw = 0;
     Screen.spacing = 0;
     Screen.scratch = 0;
-    Screen.gap = Screen.selected;
+    Screen.gap = Screen.phase;
   }
 
   public final void onKeyReleased(int unicode, int keycode)
@@ -301,7 +302,7 @@ public final class BraveViaCanvas extends GameEngine
     // Redraw is 3 once a tick has passed since the press, so the selection is dropped at once.
     // Otherwise processInput clears it after the screen has had one tick to see it.
     if (Screen.redraw == 3)
-      Screen.selected = -1;
+      Screen.phase = -1;
     else {
       Screen.redraw = 1;
     }
@@ -316,16 +317,16 @@ public final class BraveViaCanvas extends GameEngine
     // from gap.
     if (Screen.scratch == 2) {
       if (Screen.spacing < 1)
-        Screen.selected = -1;
+        Screen.phase = -1;
       else {
-        Screen.selected = Screen.gap;
+        Screen.phase = Screen.gap;
       }
 
       Screen.spacing += 1;
     }
 
     if (Screen.redraw == 1) {
-      Screen.selected = -1;
+      Screen.phase = -1;
     }
 
     Screen.redraw = 3;
@@ -380,7 +381,7 @@ public final class BraveViaCanvas extends GameEngine
     inMenu = false;
     if ((soundOn == 1) && 
       (Screen.musicOn == 1))
-      Sound.play(35, true);
+      MusicPlayer.play(35, true);
   }
 
   public final void show()
@@ -388,7 +389,7 @@ public final class BraveViaCanvas extends GameEngine
     activity = 1;
     inMenu = true;
     // While inMenu is set, update also stops sound on every tick.
-    Sound.stopAndClose();
+    MusicPlayer.stopAndClose();
   }
 
   public final void commandAction(Command c, Displayable d)

@@ -5,7 +5,7 @@ import java.io.ByteArrayInputStream;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
-import com.ulysseo.mad.ResourceLoader;
+import com.ulysseo.mad.Resources;
 
 public final class MusicPlayer {
 
@@ -34,7 +34,7 @@ public final class MusicPlayer {
 
     public static final void play(int musicId, boolean loop) {
         // With sound off this returns at once and leaves any current player running.
-        if (GameCanvas.soundOn == 0) {
+        if (BraveViaCanvas.soundOn == 0) {
             return;
         }
 
@@ -44,7 +44,7 @@ public final class MusicPlayer {
                 p.close();
             }
 
-            data = ResourceLoader.load(musicId);
+            data = Resources.loadBytes(musicId);
             p = Manager.createPlayer(new ByteArrayInputStream(data), "audio/midi");
             p.prefetch();
 

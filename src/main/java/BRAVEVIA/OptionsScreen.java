@@ -2,6 +2,9 @@ package BRAVEVIA;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.ulysseo.mad.ImageUtil;
+import com.ulysseo.mad.Resources;
+
 public final class OptionsScreen extends Screen {
 
 	boolean loading;
@@ -199,6 +202,8 @@ public final class OptionsScreen extends Screen {
 			loadImage(7, 44);
 			Layout.arrowWidth = images[7].getWidth();
 			Layout.arrowHeight = images[7].getHeight();
+			Layout.arrowSpriteW = Layout.arrowWidth >> 2;
+			Layout.arrowSpriteH = Layout.arrowHeight;
 			break;
 
 		case 6:
@@ -219,14 +224,14 @@ public final class OptionsScreen extends Screen {
 
 		case 7:
 			loadPage(16);
-			levelData = com.ulysseo.mad.e.a_4(14);
+			levelData = Resources.loadBytes(14);
 			// The grid buffer and packed grids exist only in screen mode 11, the only mode that
 			// calls decodeGrid.
 			if (screenMode == 11) {
 				grid = new byte[169];
-				packedGrids = com.ulysseo.mad.e.a_4(15);
+				packedGrids = Resources.loadBytes(15);
 			}
-			int[] positions = BraveViaCanvas.xPositions;
+			byte[] positions = BraveViaCanvas.xPositions;
 			// Each position counts from its mode's first level (1, 16, 36, 56), so this sums the
 			// levels passed across all modes. Positions {4, 16, 36, 56} give 3.
 			pendingMoves = 0 + (positions[0] - 1);
@@ -448,7 +453,7 @@ public final class OptionsScreen extends Screen {
 				// r steps along x and c along y, so each decoded row is drawn as a column, 5
 				// pixels per cell. Cell values 1 to 4 pick images 9 to 12.
 				if ((celldir = grid[index + r * 13 + c]) != 0) {
-					com.ulysseo.mad.b.a(g, images[9 + celldir - 1], 147, 2, 9, 9, 0, clipX + r * 5, clipY + c * 5, 0);
+					ImageUtil.drawRegion(g, images[9 + celldir - 1], 147, 2, 9, 9, 0, clipX + r * 5, clipY + c * 5, 0);
 				}
 			}
 		}
@@ -471,11 +476,11 @@ public final class OptionsScreen extends Screen {
 		int arrow_x = arrow_start_x + Layout.sideWidth >> 1;
 		int arrow_y = Layout.sideHeight;
 		if (currentLevel > firstLevel && pendingMoves != 0)
-			com.ulysseo.mad.b.a(g, images[7], 0, 0, Layout.arrowSpriteW, Layout.arrowSpriteH, 0, arrow_x,
+			ImageUtil.drawRegion(g, images[7], 0, 0, Layout.arrowSpriteW, Layout.arrowSpriteH, 0, arrow_x,
 					arrow_y, 0);
 		arrow_x += Layout.arrowSpriteW << 1;
 		if (currentLevel < lastLevel - 1 && pendingMoves != 0)
-			com.ulysseo.mad.b.a(g, images[7], Layout.arrowSpriteW, 0, Layout.arrowSpriteW,
+			ImageUtil.drawRegion(g, images[7], Layout.arrowSpriteW, 0, Layout.arrowSpriteW,
 					Layout.arrowSpriteH, 0, arrow_x, arrow_y, 0);
 		textOffset = 0;
 		for (int idx = 0; idx < currentLevel; idx++)
@@ -543,7 +548,7 @@ public final class OptionsScreen extends Screen {
 				// Only negative cells are drawn. -1 picks source column 0 and -6 column 45, while
 				// blinkFrame picks the row.
 				if ((cell = snakeCells[c * 7 + r]) < 0) {
-					com.ulysseo.mad.b.a(g, images[14], (-cell - 1) * 9, 9 * blinkFrame, 9, 9, 0, r * 9 + x, c * 9 + y, 0);
+					ImageUtil.drawRegion(g, images[14], (-cell - 1) * 9, 9 * blinkFrame, 9, 9, 0, r * 9 + x, c * 9 + y, 0);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import com.ulysseo.mad.ImageUtil;
 /**
  * Shows one of three multi-page texts over a centred background, paged with arrows.
  */
-public final class PagedScreen extends ScreenBase {
+public final class PagedScreen extends Screen {
 
    
     int step;
@@ -26,8 +26,8 @@ public final class PagedScreen extends ScreenBase {
         ExternalImage.pageBgWidth = images[2].getWidth();
         ExternalImage.pageBgHeight = images[2].getHeight();
         setImage(4, 44);
-        images[4].getWidth();
-        images[4].getHeight();
+        ExternalImage.arrowFrameWidth = ExternalImage.pageArrowWidth = images[4].getWidth() >> 2;
+        ExternalImage.arrowFrameHeight = images[4].getHeight();
         int textH = ExternalImage.pageBgHeight;
 
         // The text area is never taller than the screen.
@@ -52,12 +52,12 @@ public final class PagedScreen extends ScreenBase {
         loadImage(16, 65);
         images[16].getWidth();
         images[16].getHeight();
-        GameCanvas.wantedCmdMask = 3;
+        BraveViaCanvas.wantedCmdMask = 3;
         return -1;
     }
 
     public final void releaseImages() {
-        GameCanvas.wantedCmdMask = 0;
+        BraveViaCanvas.wantedCmdMask = 0;
         super.releaseImages();
     }
 
@@ -101,7 +101,7 @@ public final class PagedScreen extends ScreenBase {
         int top = screenHeight - ExternalImage.pageBgHeight >> 1;
         g.drawImage(images[2], left, top, 0);
 
-        if (pageIndex > 0)
+        if (pageNumber > 0)
         {
             int arrowY = top;
 
@@ -116,7 +116,7 @@ public final class PagedScreen extends ScreenBase {
             ImageUtil.drawRegion(g, images[4], ExternalImage.arrowFrameWidth * 2, 0, ExternalImage.pageArrowWidth, ExternalImage.arrowFrameHeight, 0, screenWidth - ExternalImage.pageArrowWidth >> 1, arrowY, 0);
         }
 
-        if (pageIndex < pageTotal - 1)
+        if (pageNumber < pageCount - 1)
         {
             int arrowY = (top + ExternalImage.pageBgHeight) - ExternalImage.arrowFrameHeight;
 
@@ -129,7 +129,7 @@ public final class PagedScreen extends ScreenBase {
         }
 
         drawTextPage(g, ExternalImage.pageBgWidth, ExternalImage.pageBgHeight, 0);
-        GameCanvas.updateCommands();
+        BraveViaCanvas.updateCommands();
     }
 
     public final void handleInput() {
@@ -143,12 +143,12 @@ public final class PagedScreen extends ScreenBase {
             step = 1;
         }
 
-        if (phase == 7 && pageIndex < pageTotal - 1) {
-            pageIndex++;
+        if (phase == 7 && pageNumber < pageCount - 1) {
+            pageNumber++;
         }
 
-        if (phase == 3 && pageIndex > 0) {
-            pageIndex--;
+        if (phase == 3 && pageNumber > 0) {
+            pageNumber--;
         }
 
         redraw = 1;

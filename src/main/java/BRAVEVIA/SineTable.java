@@ -1,6 +1,6 @@
 package BRAVEVIA;
 
-import com.ulysseo.mad.ResourceLoader;
+import com.ulysseo.mad.Resources;
 
 // A full turn is 2048 units; the table holds the first quarter wave.
 public final class SineTable {
@@ -8,7 +8,7 @@ public final class SineTable {
     static int[] values = null;
 
     static final void loadTable() {
-        byte table[] = ResourceLoader.load(11);
+        byte table[] = Resources.loadBytes(11);
         // Each entry is two big-endian bytes read as unsigned 0..65535. An odd trailing byte is
         // ignored.
         int count = table.length >> 1;
@@ -33,13 +33,13 @@ public final class SineTable {
             if (angle < 512) {
                 return values[angle];
             }else{
-                return -values[1024 - angle];
+                return values[1024 - angle];
             }
         }else{
             if (angle < 1536) {
                 return -values[angle - 1024];
             }else{
-                return values[2048 - angle];
+                return -values[2048 - angle];
             }
         }
     }

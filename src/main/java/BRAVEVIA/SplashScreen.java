@@ -8,7 +8,7 @@ import com.ulysseo.mad.ImageUtil;
  * Shows a logo, then a scrolling title, then an end logo. phase3 steps through them, and reaching
  * 3 ends the screen.
  */
-public final class SplashScreen extends ScreenBase {
+public final class SplashScreen extends Screen {
 
     int phase3;
     int timer;

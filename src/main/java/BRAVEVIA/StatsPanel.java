@@ -8,7 +8,7 @@ import com.ulysseo.mad.ImageUtil;
  * Full-screen table of three statistic rows. Kinds 3 and 4 fix the statistic shown; other kinds
  * let the player page through all three.
  */
-public final class StatsPanel extends ScreenBase {
+public final class StatsPanel extends Screen {
 
     int kind;
     // Which statistic is shown for each row (0..2)
@@ -59,6 +59,8 @@ public final class StatsPanel extends ScreenBase {
                 setImage(7, 44);
                 ExternalImage.arrowSheetWidth = images[7].getWidth();
                 ExternalImage.arrowSheetHeight = images[7].getHeight();
+                ExternalImage.arrowFrameWidth = ExternalImage.arrowSheetWidth >> 2;
+                ExternalImage.arrowFrameHeight = ExternalImage.arrowSheetHeight;
                 break;
 
             case 2:
@@ -74,7 +76,7 @@ public final class StatsPanel extends ScreenBase {
                 images[16].getHeight();
 
                 // Set only once every image has been loaded.
-                GameCanvas.wantedCmdMask = 0x03;
+                BraveViaCanvas.wantedCmdMask = 0x03;
                 break;
 
             default:
@@ -86,7 +88,7 @@ public final class StatsPanel extends ScreenBase {
     }
 
     public final void releaseImages() {
-        GameCanvas.wantedCmdMask = 0;
+        BraveViaCanvas.wantedCmdMask = 0;
         super.releaseImages();
     }
 
@@ -105,7 +107,7 @@ public final class StatsPanel extends ScreenBase {
             g.setColor(0xFF0000);
             g.fillRect(0, 0, screenWidth, screenHeight);
             drawStats(g);
-            GameCanvas.updateCommands();
+            BraveViaCanvas.updateCommands();
             return;
         } else if (phase2 == 1) {
             update();
@@ -160,7 +162,7 @@ public final class StatsPanel extends ScreenBase {
         for (int row = 0; row < 3; row++)
         {
             String value = "";
-            int total = GameCanvas.xPositions[row] - 1;
+            int total = BraveViaCanvas.xPositions[row] - 1;
 
             if (row == 1)
             {
@@ -174,7 +176,7 @@ public final class StatsPanel extends ScreenBase {
 
             if (mode == 0)
             {
-                int collected = GameCanvas.scales[row];
+                int collected = BraveViaCanvas.scales[row];
                 // Shown as collected minus one over total, e.g. scales 6 and xPositions 21 on row
                 // 0 give "5/20".
                 value = (new StringBuffer()).append(value).append("").append(collected - 1).append("/").append(total).toString();
@@ -182,13 +184,13 @@ public final class StatsPanel extends ScreenBase {
 
             if (mode == 2)
             {
-                value = (new StringBuffer()).append(value).append("").append(GameCanvas.offsets[row]).toString();
+                value = (new StringBuffer()).append(value).append("").append(BraveViaCanvas.offsets[row]).toString();
             }
 
             if (mode == 1)
             {
                 // Shown as m:ss
-                int seconds = GameCanvas.angles[row];
+                int seconds = BraveViaCanvas.angles[row];
                 int minutes = seconds / 60;
                 int remainder = seconds % 60;
                 // Splitting the seconds into two digits keeps them two wide: 125 seconds shows as

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.ulysseo.mad.ImageUtil;
 
-public final class StoryScreen extends ScreenBase {
+public final class StoryScreen extends Screen {
 	
 	int step;
 	
@@ -178,6 +178,6 @@ public final class StoryScreen extends ScreenBase {
 				stepY += stepIY + Layout.tileHeight + Layout.titleHeight;
 			}
 		
-		BraveViaCanvas.afterPaint();
+		BraveViaCanvas.updateCommands();
 	}
 }

@@ -9,7 +9,7 @@ import com.ulysseo.mad.Engine;
 import com.ulysseo.mad.ImageUtil;
 import com.ulysseo.mad.Resources;
 
-public class ScreenBase {
+public class Screen {
 	/**
 	 * All decoder, text and image state is static, so every screen shares it.
 	 */
@@ -22,9 +22,10 @@ public class ScreenBase {
     short[] offsets;
     byte[] pool;
 	static int gap, spacing;
+	static int musicOn = 1;
 	static byte[] patterns, symbols, header;
 	
-	static final void initScreen(int width, int height, Engine engine) {
+	static final void init(int width, int height, Engine engine) {
 		screenWidth = width; screenHeight = height;
 		// Slot 0 holds the font sheet. releaseImages clears only slots 2 to 18.
 		images = new Image[19];
@@ -560,9 +561,11 @@ public class ScreenBase {
 
 	public final void loadSave(byte[] save) {
 		loadRecord(); 
+		System.arraycopy(saveData, 0, save, 0, save.length);
 	}
 
 	public final void saveSave(byte[] save) {
+		saveData = save;
 		saveRecord(); 
 	}
 }

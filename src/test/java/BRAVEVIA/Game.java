@@ -2,6 +2,9 @@ package BRAVEVIA;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.microemu.app.Headless;
 
 /**
@@ -19,11 +22,14 @@ final class Game {
 		}
 	}
 
-	/** Waits until the screen of that class has loaded and reads the keys. */
+	/** Waits until the screen of that class has loaded and been painted a few times. */
 	static <T extends Screen> T waitFor(Class<T> type) {
 		for (int i = 0; i < 200; i++) {
 			Screen screen = BraveViaCanvas.getScreen();
-			if (type.isInstance(screen) && BraveViaCanvas.screenState == 2) return type.cast(screen);
+			if (type.isInstance(screen) && BraveViaCanvas.screenState == 2) {
+				sleep(250);
+				return type.cast(screen);
+			}
 			sleep(50);
 		}
 		throw new AssertionError("no " + type.getSimpleName() + ", at " + BraveViaCanvas.getScreen());
@@ -50,12 +56,25 @@ final class Game {
 		sleep(300);
 	}
 
-	/** From the menu, opens the entry at that place. */
-	static void open(int entry) {
+	/** In the menu, moves to the entry at that place. */
+	static MenuScreen select(int entry) {
 		MenuScreen menu = waitFor(MenuScreen.class);
 		while (menu.entry > entry) press(UP);
 		while (menu.entry < entry) press(DOWN);
+		return menu;
+	}
+
+	/** From the menu, opens the entry at that place. */
+	static void open(int entry) {
+		select(entry);
 		press(SELECT);
+	}
+
+	/** Writes data as resource id on the class path, where the game reads its resources. */
+	static void resource(int id, byte[] data) throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(new File(Game.class.getResource("/").toURI()), "" + id));
+		out.write(data);
+		out.close();
 	}
 
 	static void sleep(int ms) {

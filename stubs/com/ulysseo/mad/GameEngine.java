@@ -17,24 +17,27 @@ public abstract class GameEngine implements Engine {
 	 * The two ints are settings of the maker's engine that this stand-in does not use.
 	 */
 	public GameEngine(MIDlet midlet, int a, int b) {
-		canvas = new EngineCanvas(this);
-		Display.getDisplay(midlet).setCurrent(canvas);
+		canvas = new EngineCanvas(this, Display.getDisplay(midlet));
 	}
 
 	public static final class EngineCanvas extends Canvas implements Runnable {
 
 		private final Engine engine;
+		private final Display display;
 		private Thread loop;
 		private int period, updates;
 
-		EngineCanvas(Engine engine) {
+		EngineCanvas(Engine engine, Display display) {
 			this.engine = engine;
+			this.display = display;
 		}
 
 		/**
-		 * Every period ms the game is updated n times, then repainted, until stop.
+		 * Shows the canvas, then every period ms the game is updated n times and repainted, until
+		 * stop.
 		 */
 		public final void start(int period, int n) {
+			display.setCurrent(this);
 			this.period = period;
 			updates = n;
 			loop = new Thread(this);

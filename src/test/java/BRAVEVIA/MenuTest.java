@@ -12,6 +12,7 @@ public class MenuTest {
 	@Test
 	public void okOnAnEntryOpensItsScreen() {
 		Game.start();
+		// the trophies
 		Game.open(5);
 		Game.waitFor(StoryScreen.class);
 		Game.ok();

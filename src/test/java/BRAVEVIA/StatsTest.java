@@ -23,15 +23,6 @@ public class StatsTest {
 	}
 
 	@Test
-	public void trophiesOpenAndReturn() {
-		Game.start();
-		Game.open(5);
-		Game.waitFor(StoryScreen.class);
-		Game.back();
-		Game.waitFor(MenuScreen.class);
-	}
-
-	@Test
 	public void timeShowsMinutesAndTwoDigitsOfSeconds() {
 		Game.start();
 		BraveViaCanvas.angles[0] = 125;

@@ -367,7 +367,7 @@ public final class BraveViaCanvas extends GameEngine
 
   public final void handlePointerDrag(int x, int y)
   {
-    onKeyPressed(x, y);
+    // A drag gives a position, not a key code, and no screen reads the pointer.
   }
 
   public final void handlePointerRelease(int x, int y)

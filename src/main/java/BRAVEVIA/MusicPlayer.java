@@ -42,6 +42,7 @@ public final class MusicPlayer {
             if (p != null) {
                 p.stop();
                 p.close();
+                p = null;
             }
 
             data = Resources.loadBytes(musicId);

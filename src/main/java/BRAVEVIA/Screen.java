@@ -43,10 +43,13 @@ public class Screen {
 	public static final void loadRecord() {
 		try {
 			RecordStore store = RecordStore.openRecordStore("BraveViaContext",true);
-			int recordcount = store.getNumRecords();
-			if(recordcount == 0) store.addRecord(saveData,0,saveData.length);
-			else saveData = store.getRecord(1);
-			store.closeRecordStore();
+			try {
+				int recordcount = store.getNumRecords();
+				if(recordcount == 0) store.addRecord(saveData,0,saveData.length);
+				else saveData = store.getRecord(1);
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch(RecordStoreException e) {
 
 		}
@@ -56,10 +59,13 @@ public class Screen {
 	public static final void saveRecord() {
 		try {
 			RecordStore store = RecordStore.openRecordStore("BraveViaContext",true);
-			int recordcount = store.getNumRecords();
-			if(recordcount == 0) store.addRecord(saveData,0,saveData.length);
-			else store.setRecord(1,saveData,0,saveData.length);
-			store.closeRecordStore();
+			try {
+				int recordcount = store.getNumRecords();
+				if(recordcount == 0) store.addRecord(saveData,0,saveData.length);
+				else store.setRecord(1,saveData,0,saveData.length);
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch(RecordStoreException e) {
 
 		}
@@ -204,7 +210,7 @@ public class Screen {
 		
 	
 	public static final int getHeader(int i) {
-		final byte length = header[4];
+		final int length = header[4] & 0xFF;
 		int colourspace = 0;
 		switch(i) {
 			default:
@@ -213,9 +219,11 @@ public class Screen {
 				return length;
 			case 10:
 				// Sum of all chunk counts times header[3]. Counts {3, 2} with header[3] = 4 give a
-				// pool of 20 bytes.
+				// pool of 20 bytes. Layout 1 repeats a block up to 1 << patterns[0] times, so its
+				// pool is that many times larger.
 				for(int j = 0; j < length; j++) colourspace += symbols[j] & 0xFF;
-				return colourspace *= header[3];
+				if(header[2] == 1) colourspace <<= patterns[0];
+				return colourspace *= header[3] & 0xFF;
 		}
 	}
 
@@ -267,11 +275,12 @@ public class Screen {
 	}
 	 
 	public static final int decodeChunk(byte[] buffer, int index) {
-		int pos = header[5];
-		if(pos == -1) return -1;
-		final byte colourDepth = header[3];
+		int pos = header[5] & 0xFF;
+		if(pos == 0xFF) return -1;
+		final int colourDepth = header[3] & 0xFF;
 		final byte mode = header[2];
 		int bcount = symbols[pos] & 0xFF;
+		int end = index + bcount * colourDepth;
 		
 		// Any other layout writes nothing but still advances the cursor.
 		switch(mode) {
@@ -279,17 +288,17 @@ public class Screen {
 				writeRun(bcount, colourDepth, buffer, index);
 				break;
 			case 1:
-				expandBlocks(bcount, colourDepth - 1, buffer, index, true);
+				end = expandBlocks(bcount, colourDepth - 1, buffer, index, true);
 				break;
 			case 2:
-				expandBlocks(bcount, colourDepth - 1, buffer, index, false);
+				end = expandBlocks(bcount, colourDepth - 1, buffer, index, false);
 				break;
 		}
 		
 		pos++;
-		if(pos == header[4]) pos = -1;
+		if(pos == (header[4] & 0xFF)) pos = -1;
 		header[5] = (byte)pos;
-		return bcount * colourDepth;
+		return end - index;
 	}
 
 	static final void writeRun(int bcount, int colourDepth, byte[] buffer, int index) {
@@ -371,7 +380,7 @@ public class Screen {
 				if(xOffset < x) xOffset = x;
 				break;
 			case 2:
-				xOffset = textWidth - abc;
+				xOffset = x + textWidth - abc;
 				break;
 			default:
 				break;
@@ -399,7 +408,7 @@ public class Screen {
 				if(xOffset < x) xOffset = x;
 				break;
 			case 2:
-				xOffset = textWidth - abc;
+				xOffset = x + textWidth - abc;
 				break;
 			default:
 				break;
@@ -427,7 +436,7 @@ public class Screen {
 		// The text body starts at byte 4.
 		lineStarts[1] = 4; lineStarts[0] = 4;
 		int i;
-		for(i = 0; i < length; i++)
+		for(i = 4; i < length; i++)
 		{
 			switch(textBytes[i]) 
 			{
@@ -440,10 +449,11 @@ public class Screen {
 				default:
 					if(textBytes[i] == 32) prevSpace = i;
 					// Wraps at (textWidth - 8) / 7 characters. The new line starts after the last
-					// space, and the characters after that space carry over. Byte 13 always
-					// breaks.
+					// space, and the characters after that space carry over; a line without a
+					// space breaks at this character. Byte 13 always breaks.
 					if(lineCharCount >= ((textWidth - 8) / 7)) 
 					{
+						if(prevSpace <= lineStarts[counter - 1]) prevSpace = i - 1;
 						lineStarts[counter] = prevSpace + 1;
 						counter++;
 						lineCharCount = i - prevSpace;
@@ -451,7 +461,7 @@ public class Screen {
 					break;
 			}
 		}
-		if(lineStarts[counter] == 0) lineStarts[counter] = i;
+		if(lineStarts[counter] <= lineStarts[counter - 1]) lineStarts[counter] = i;
 		lastPage = counter; 
 		// Lines per page. For a height of 120, centred with a title, this is 11 - 3 = 8, and 20
 		// lines give 3 pages.

@@ -19,8 +19,8 @@ public final class SineTable {
     }
 
     static final int cosine(int i) {
-        // Shifts by a quarter turn before the sine lookup.
-        i -= 512;
+        // The cosine leads the sine by a quarter turn.
+        i += 512;
         return sine(i);
     }
 

@@ -60,6 +60,33 @@ public class DecoderTest {
 	}
 
 	@Test
+	public void layoutOneRepeatsEachBlock() throws Exception {
+		// mode 1, counts of 1 bit, layout 1, two patterns: the repeat count in 2 bits, then 8 bits
+		put(1, 1); put(0, 3); put(1, 3); put(2, 8);
+		put(1, 3); put(0, 3);
+		put(7, 3); put(0, 3);
+		// two strings of one block each: A three times, then B once
+		put(2, 8); put(0, 1);
+		put(2, 2); put('A', 8);
+		put(0, 2); put('B', 8);
+		Screen page = page(1003);
+		assertEquals("AAA", page.getString(0));
+		assertEquals("B", page.getString(1));
+	}
+
+	@Test
+	public void pageOfMoreThan127Strings() throws Exception {
+		// mode 1, counts of 1 bit, layout 0, one pattern of 8 bits
+		put(1, 1); put(0, 3); put(0, 3); put(1, 8);
+		put(7, 3); put(0, 3);
+		// 130 strings of one byte each, string n holding n
+		put(130, 8); put(0, 1);
+		for (int n = 0; n < 130; n++) put(n, 8);
+		Screen page = page(1004);
+		assertArrayEquals(new byte[] { (byte) 129 }, page.getStringBytes(129));
+	}
+
+	@Test
 	public void bitFieldsAreMostSignificantBitFirst() {
 		Screen.saveData = new byte[2];
 		// bits above the field's 4 are left out: 1011 goes to bits 6 to 9

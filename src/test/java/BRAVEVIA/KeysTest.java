@@ -25,6 +25,11 @@ public class KeysTest {
 		// the digit key 8 moves down too
 		Game.press(56);
 		assertEquals(2, menu.entry);
+		// a drag on the screen is no key: at x = 56 it once read as the digit 8
+		ItsBraveVia.game.handlePointerDrag(56, 100);
+		ItsBraveVia.game.handlePointerRelease(56, 100);
+		Game.sleep(300);
+		assertEquals(2, menu.entry);
 
 		Game.open(7);
 		Game.waitFor(PagedScreen.class);

@@ -36,5 +36,9 @@ public class PagedTest {
 		assertEquals(2, Screen.pageCount);
 		text.setText(1002, 0, 71, 40, false);
 		assertEquals(1, Screen.pageCount);
+		// a text of one line ends where the text does
+		Game.resource(1003, "    AB".getBytes());
+		text.setText(1003, 0, 71, 30, false);
+		assertArrayEquals(new int[] { 4, 6 }, Arrays.copyOf(Screen.lineStarts, 2));
 	}
 }

@@ -17,4 +17,12 @@ public class SineTableTest {
 		assertEquals(-65535, SineTable.sine(1536));
 		assertEquals(-eighth, SineTable.sine(1792));
 	}
+
+	@Test
+	public void cosineLeadsTheSineByAQuarterTurn() {
+		SineTable.loadTable();
+		assertEquals(65535, SineTable.cosine(0));
+		// three eighths of a turn
+		assertEquals(-SineTable.values[256], SineTable.cosine(768));
+	}
 }

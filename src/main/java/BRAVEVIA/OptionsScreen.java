@@ -62,7 +62,6 @@ public final class OptionsScreen extends Screen {
 	}
 
 	public final int update() {
-		int off = 0;
 		int ret;
 		if ((ret = loadStep()) == -1) {
 			loading = false;
@@ -102,15 +101,15 @@ public final class OptionsScreen extends Screen {
 			g.setColor(0xff0000);
 			g.fillRect(0, 0, screenWidth, screenHeight);
 			switch (screenMode) {
-			case 11: // '\013'
+			case 11:
 				drawSummary(g);
 				break;
 
-			case 12: // '\f'
+			case 12:
 				drawStats(g);
 				break;
 
-			case 13: // '\r'
+			case 13:
 				drawMenu(g);
 				break;
 
@@ -124,7 +123,6 @@ public final class OptionsScreen extends Screen {
 
 	// Unpacks the 3-bit cells of a 13x13 grid for the given level.
 	public final void decodeGrid(int i) {
-		int v = 0;
 		// Each level takes 169 cells of 3 bits, 507 bits in all, so level i starts at bit (i - 1)
 		// * 507. Level 2 starts at bit 507, which is bit 3 of byte 63. The level must be at least
 		// 1, and grid must already be allocated.
@@ -173,11 +171,8 @@ public final class OptionsScreen extends Screen {
 
 		case 3:
 			setImage(5, 63);
-			images[5].getWidth();
 			Layout.bottomBarHeight = images[5].getHeight();
 			loadImage(16, 65);
-			images[16].getWidth();
-			images[16].getHeight();
 			break;
 
 		case 4:
@@ -188,17 +183,9 @@ public final class OptionsScreen extends Screen {
 
 		case 5:
 			loadImage(9, 66);
-			images[9].getWidth();
-			images[9].getHeight();
 			loadImage(10, 67);
-			images[10].getWidth();
-			images[10].getHeight();
 			loadImage(12, 68);
-			images[12].getWidth();
-			images[12].getHeight();
 			loadImage(11, 69);
-			images[11].getWidth();
-			images[11].getHeight();
 			loadImage(7, 44);
 			Layout.arrowWidth = images[7].getWidth();
 			Layout.arrowHeight = images[7].getHeight();
@@ -218,8 +205,6 @@ public final class OptionsScreen extends Screen {
 			Layout.badgeWidth = images[13].getWidth();
 			Layout.badgeHeight = images[13].getHeight();
 			loadImage(14, 70);
-			images[14].getWidth();
-			images[14].getHeight();
 			break;
 
 		case 7:
@@ -234,7 +219,7 @@ public final class OptionsScreen extends Screen {
 			byte[] positions = BraveViaCanvas.xPositions;
 			// Each position counts from its mode's first level (1, 16, 36, 56), so this sums the
 			// levels passed across all modes. Positions {4, 16, 36, 56} give 3.
-			pendingMoves = 0 + (positions[0] - 1);
+			pendingMoves = positions[0] - 1;
 			pendingMoves += positions[1] - 15 - 1;
 			pendingMoves += positions[2] - 20 - 15 - 1;
 			pendingMoves += positions[3] - 20 - 20 - 15 - 1;
@@ -302,9 +287,7 @@ public final class OptionsScreen extends Screen {
 			snakeLength = 0;
 			replayMode = 0;
 			replaySteps = 0;
-			blinkFrame = 0;
 			trailCell = -1;
-			int left = 0;
 			// Starting just above the top-left corner, 48 build steps spiral inward over the 7x7
 			// board and mark 48 of its 49 cells.
 			for (int cursor48 = 0; cursor48 < 48; cursor48++) {
@@ -361,7 +344,7 @@ public final class OptionsScreen extends Screen {
 			redraw = 1;
 		}
 		switch (screenMode) {
-		case 11: // '\013'
+		case 11:
 			if (phase == 5) {
 				if (currentLevel > firstLevel) {
 					do
@@ -402,7 +385,7 @@ public final class OptionsScreen extends Screen {
 			}
 			break;
 
-		case 12: // '\f'
+		case 12:
 			if (phase == 9) {
 				// In mode 3 the help page never follows the stats view.
 				if (BraveViaCanvas.mode == 3)
@@ -416,7 +399,7 @@ public final class OptionsScreen extends Screen {
 			}
 			break;
 
-		case 13: // '\r'
+		case 13:
 			if (phase == 9) {
 				if (BraveViaCanvas.paused)
 					state = 18;
@@ -461,7 +444,6 @@ public final class OptionsScreen extends Screen {
 
 	public final void drawSummary(Graphics g) {
 		int arrow_start_x = 0;
-		int textIndex = 0;
 		int top_board_x = screenWidth - Layout.boardWidth >> 1;
 		int top_board_y = screenHeight - Layout.boardHeight >> 1;
 		g.drawImage(images[4], top_board_x, top_board_y, 0);
@@ -487,7 +469,6 @@ public final class OptionsScreen extends Screen {
 			textOffset += levelData[(idx + 1) + 3];
 
 		textOffset += headerSize + 4;
-		int x = 0;
 		int prevxpos = 63;
 		// Fewer than two pending levels selects strings 65 and 66 instead of 63 and 64.
 		if (pendingMoves < 2)
@@ -579,7 +560,7 @@ public final class OptionsScreen extends Screen {
 			// In replay only the board edge or a turn marker (-3 to -6) stops a straight move;
 			// trail cells -1 and -2 are walked over and cleared.
 			hit = !(snakeX + dirX <= 6 && snakeY + dirY <= 6 && snakeX + dirX >= 0 && snakeY + dirY >= 0
-					&& snakeCells[(snakeY + dirY) * 7 + (snakeX + dirX)] >= 0 - 2);
+					&& snakeCells[(snakeY + dirY) * 7 + (snakeX + dirX)] >= -2);
 			snakeLength -= 1;
 			replaySteps -= 1;
 			px = dirX;

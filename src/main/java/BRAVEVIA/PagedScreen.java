@@ -50,8 +50,6 @@ public final class PagedScreen extends Screen {
         }
 
         loadImage(16, 65);
-        images[16].getWidth();
-        images[16].getHeight();
         BraveViaCanvas.wantedCmdMask = 3;
         return -1;
     }
@@ -67,11 +65,9 @@ public final class PagedScreen extends Screen {
     public final void onAction() {
         if (step == 0) {
             handleInput();
-            return;
         } else {
             redraw = 3;
             phase = -1;
-            return;
         }
     }
 

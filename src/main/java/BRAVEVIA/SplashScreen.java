@@ -23,8 +23,7 @@ public final class SplashScreen extends Screen {
     public final int update() {
         phase3 = 0;
         timer = 25;
-        int result = advance();
-        return result;
+        return advance();
     }
 
     public final void releaseImages() {
@@ -55,11 +54,8 @@ public final class SplashScreen extends Screen {
 
     public final void paint(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
-        if (!active) {
-            return;
-        } else {
+        if (active) {
             drawPhase(g);
-            return;
         }
     }
 
@@ -220,7 +216,7 @@ public final class SplashScreen extends Screen {
             if (scrollY >= targetY)
             {
                 // The shift by 13 sways the label by about 8 pixels either way.
-                drawLabel(g, (SineTable.cosine(cursor << 7) >> 13) + 0, screenHeight - 20, screenWidth, "Mobile Edition", 1);
+                drawLabel(g, SineTable.cosine(cursor << 7) >> 13, screenHeight - 20, screenWidth, "Mobile Edition", 1);
                 timer--;
             }
         }

@@ -66,14 +66,11 @@ public final class StatsPanel extends Screen {
             case 2:
                 setImage(8, 46);
                 ExternalImage.barSheetWidth = images[8].getWidth();
-                images[8].getHeight();
                 break;
 
             case 3:
                 loadPage(16);
                 loadImage(16, 65);
-                images[16].getWidth();
-                images[16].getHeight();
 
                 // Set only once every image has been loaded.
                 BraveViaCanvas.wantedCmdMask = 0x03;
@@ -179,12 +176,12 @@ public final class StatsPanel extends Screen {
                 int collected = BraveViaCanvas.scales[row];
                 // Shown as collected minus one over total, e.g. scales 6 and xPositions 21 on row
                 // 0 give "5/20".
-                value = (new StringBuffer()).append(value).append("").append(collected - 1).append("/").append(total).toString();
+                value += (collected - 1) + "/" + total;
             }
 
             if (mode == 2)
             {
-                value = (new StringBuffer()).append(value).append("").append(BraveViaCanvas.offsets[row]).toString();
+                value += BraveViaCanvas.offsets[row];
             }
 
             if (mode == 1)
@@ -197,7 +194,7 @@ public final class StatsPanel extends Screen {
                 // "2:05".
                 int tens = remainder / 10;
                 int units = remainder % 10;
-                value = (new StringBuffer()).append(value).append("").append(minutes).append(":").append(tens).append(units).toString();
+                value += minutes + ":" + tens + units;
             }
 
             String label = getString(4 + row);
@@ -225,7 +222,7 @@ public final class StatsPanel extends Screen {
 
             if (mode < 2)
             {
-                ImageUtil.drawRegion(g, images[7], 0 + ExternalImage.arrowFrameWidth, 0, ExternalImage.arrowFrameWidth, ExternalImage.arrowFrameHeight, 0, screenWidth - (ExternalImage.arrowSheetWidth >> 2) - 20, arrowY, 0);
+                ImageUtil.drawRegion(g, images[7], ExternalImage.arrowFrameWidth, 0, ExternalImage.arrowFrameWidth, ExternalImage.arrowFrameHeight, 0, screenWidth - (ExternalImage.arrowSheetWidth >> 2) - 20, arrowY, 0);
             }
         }
     }

@@ -17,10 +17,8 @@ public final class StoryScreen extends Screen {
 	 * advances on every call.
 	 */
 	public final int update() {
-		int result;
-		result = -2;
-		
-		
+		int result = -2;
+
 		switch(step) {
 			default:
 				result = -1;
@@ -61,8 +59,6 @@ public final class StoryScreen extends Screen {
 		Layout.tileHeight = images[4].getHeight();
 		loadPage(16);
 		loadImage(16, 65);
-		images[16].getWidth();
-		images[16].getHeight();
 		BraveViaCanvas.wantedCmdMask = 3;
 	}
 	
@@ -76,12 +72,7 @@ public final class StoryScreen extends Screen {
 	
 	public final void paintDice(Graphics graphics) {
 		graphics.setClip(0, 0, screenWidth, screenHeight);
-		String[] line;
-		line = new String[3];
-		line[0] = "";
-		line[1] = "";
-		line[2] = "";
-
+		String[] line = new String[3];
 		line[0] = getString(0);
 		line[1] = getString(1);
 		line[2] = getString(2);
@@ -91,7 +82,6 @@ public final class StoryScreen extends Screen {
 		int storyhandTileWidth = Layout.tileWidth / 3;
 		int storyhandTileHeight = Layout.tileHeight;
 
-		int i = 0;
 			
 			
 			graphics.setColor(0xFF0000);
@@ -134,10 +124,10 @@ public final class StoryScreen extends Screen {
 													0, 
 													storyhandTileWidth, 
 													storyhandTileHeight, 0,
-													rowX + 0,
+													rowX,
 													stepY,
 													0);
-					patternXOffset = 0 + storyhandTileWidth;
+					patternXOffset = storyhandTileWidth;
 				}
 					
 				if(((BraveViaCanvas.levels[row] >> 1) & 1) == 1) 

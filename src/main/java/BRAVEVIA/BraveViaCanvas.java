@@ -83,26 +83,25 @@ public final class BraveViaCanvas extends GameEngine
     timers[3] = 0;
     soundOn = 1;
     activity = 0;
-    okCommand = new Command(Resources.getString(7), 4, 0);
-    backCommand = new Command(Resources.getString(8), 2, 0);
+    okCommand = new Command(Resources.getString(7), Command.OK, 0);
+    backCommand = new Command(Resources.getString(8), Command.BACK, 0);
     canvas.setCommandListener(this);
     wantedCmdMask = 0;
   }
 
   static final void updateCommands()
   {
-    // Only a command whose bit changed is swapped, so an unchanged soft key keeps its label. Type
-    // 2 is Command.BACK and type 4 is Command.OK.
+    // Only a command whose bit changed is swapped, so an unchanged soft key keeps its label.
     if (wantedCmdMask != lastCmdMask) {
       if ((wantedCmdMask & 0x1) != (lastCmdMask & 0x1)) {
         if (backCommand != null) {
           canvas.removeCommand(backCommand);
         }if ((wantedCmdMask & 0x1) == 1)
-          backCommand = new Command(Resources.getString(8), 2, 0);
+          backCommand = new Command(Resources.getString(8), Command.BACK, 0);
         else {
           // A cleared bit still installs a command labelled " ", which keeps the soft key slot
           // occupied instead of removing it.
-          backCommand = new Command(" ", 2, 0);
+          backCommand = new Command(" ", Command.BACK, 0);
         }
         canvas.addCommand(backCommand);
       }
@@ -110,9 +109,9 @@ public final class BraveViaCanvas extends GameEngine
         if (okCommand != null) {
           canvas.removeCommand(okCommand);
         }if ((wantedCmdMask & 0x2) == 2)
-          okCommand = new Command(Resources.getString(7), 4, 0);
+          okCommand = new Command(Resources.getString(7), Command.OK, 0);
         else {
-          okCommand = new Command(" ", 4, 0);
+          okCommand = new Command(" ", Command.OK, 0);
         }
         canvas.addCommand(okCommand);
       }
@@ -244,7 +243,7 @@ public final class BraveViaCanvas extends GameEngine
       screenState = 3;
     }
 
-    // This runs after the screen has read Screen.phase, so a press that is cleared here is
+    // This runs after the screen has read Screen.keyAction, so a press that is cleared here is
     // still seen for one tick.
     processInput();
     Screen.cursor += 1;
@@ -274,62 +273,62 @@ public final class BraveViaCanvas extends GameEngine
     if (key == 0) {
       key = unicode;
     }
-    // stringData holds pairs of (key, action)
-    Screen.phase = -1;
-    for (int i = 0; i < Screen.stringCount; i++)
-      if (key == Screen.stringData[(i << 1)]) {
-        Screen.phase = Screen.stringData[((i << 1) + 1)];
+    // keyTable holds pairs of (key, action)
+    Screen.keyAction = -1;
+    for (int i = 0; i < Screen.keyCount; i++)
+      if (key == Screen.keyTable[(i << 1)]) {
+        Screen.keyAction = Screen.keyTable[((i << 1) + 1)];
         break;
       }
     // soft commands arrive as key -1 with the command type
     if ((unicode == -1) && 
-      (keycode == 4)) {
+      (keycode == Command.OK)) {
       // These override any table match, so the soft commands always yield 9 (OK) and 10 (BACK).
-      Screen.phase = 9;
+      Screen.keyAction = 9;
     }
     if ((unicode == -1) && 
-      (keycode == 2)) {
-      Screen.phase = 10;
+      (keycode == Command.BACK)) {
+      Screen.keyAction = 10;
     }
-    Screen.redraw = 0;
-    Screen.spacing = 0;
-    Screen.scratch = 0;
-    Screen.gap = Screen.phase;
+    Screen.keyRelease = 0;
+    Screen.repeatTicks = 0;
+    Screen.keyRepeat = 0;
+    Screen.heldAction = Screen.keyAction;
   }
 
   public final void onKeyReleased(int unicode, int keycode)
   {
-    // Redraw is 3 once a tick has passed since the press, so the selection is dropped at once.
+    // keyRelease is 3 once a tick has passed since the press, so the action is dropped at once.
     // Otherwise processInput clears it after the screen has had one tick to see it.
-    if (Screen.redraw == 3)
-      Screen.phase = -1;
+    if (Screen.keyRelease == 3)
+      Screen.keyAction = -1;
     else {
-      Screen.redraw = 1;
+      Screen.keyRelease = 1;
     }
-    Screen.spacing = 0;
-    Screen.scratch = 0;
-    Screen.gap = -1;
+    Screen.repeatTicks = 0;
+    Screen.keyRepeat = 0;
+    Screen.heldAction = -1;
   }
 
   public static final void processInput()
   {
-    // With scratch at 2, the first tick reports no selection and later ticks repeat the held one
-    // from gap.
-    if (Screen.scratch == 2) {
-      if (Screen.spacing < 1)
-        Screen.phase = -1;
+    // With keyRepeat at 2, the first tick reports no action and later ticks repeat the held one
+    // from heldAction.
+    if (Screen.keyRepeat == 2) {
+      if (Screen.repeatTicks < 1)
+        Screen.keyAction = -1;
       else {
-        Screen.phase = Screen.gap;
+        Screen.keyAction = Screen.heldAction;
       }
 
-      Screen.spacing += 1;
+      Screen.repeatTicks += 1;
     }
 
-    if (Screen.redraw == 1) {
-      Screen.phase = -1;
+    if (Screen.keyRelease == 1) {
+      Screen.keyAction = -1;
     }
 
-    Screen.redraw = 3;
+    Screen.keyRelease = 3;
   }
 
   public static final Screen getScreen()
@@ -397,12 +396,12 @@ public final class BraveViaCanvas extends GameEngine
     try
     {
       int type = c.getCommandType();
-      if (type == 4) {
+      if (type == Command.OK) {
         // Commands are fed through the key path as key -1 with the command type as keycode.
-        onKeyPressed(-1, 4);
+        onKeyPressed(-1, Command.OK);
       }
-      if (type == 2)
-        onKeyPressed(-1, 2);
+      if (type == Command.BACK)
+        onKeyPressed(-1, Command.BACK);
     }
     catch (Exception e)
     {

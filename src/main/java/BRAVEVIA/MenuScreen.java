@@ -38,12 +38,12 @@ public final class MenuScreen extends Screen {
 	}
 
 	public final void onAction() {
-		if (phase == 3 && entry > 0) entry--;
-		if (phase == 7 && entry < labels.length - 1) entry++;
+		if (keyAction == 3 && entry > 0) entry--;
+		if (keyAction == 7 && entry < labels.length - 1) entry++;
 		// The mode is held within 0..3.
-		if (entry == 1 && phase == 5 && BraveViaCanvas.mode > 0) BraveViaCanvas.mode--;
-		if (entry == 1 && phase == 1 && BraveViaCanvas.mode < 3) BraveViaCanvas.mode++;
-		if (phase == 9) {
+		if (entry == 1 && keyAction == 5 && BraveViaCanvas.mode > 0) BraveViaCanvas.mode--;
+		if (entry == 1 && keyAction == 1 && BraveViaCanvas.mode < 3) BraveViaCanvas.mode++;
+		if (keyAction == 9) {
 			if (entry == 9) BraveViaCanvas.soundOn = (byte) (1 - BraveViaCanvas.soundOn);
 			if (entry == 10) musicOn = 1 - musicOn;
 			// The music plays only while both switches are on.
@@ -53,7 +53,7 @@ public final class MenuScreen extends Screen {
 			}
 			if (targets[entry] != -1) state = targets[entry];
 		}
-		redraw = 1;
+		keyRelease = 1;
 	}
 
 	public final void paint(Graphics g) {

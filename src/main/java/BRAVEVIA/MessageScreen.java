@@ -36,8 +36,8 @@ public final class MessageScreen extends Screen {
 	}
 
 	public final void onAction() {
-		if (phase == 9 || phase == 10) state = 1;
-		redraw = 1;
+		if (keyAction == 9 || keyAction == 10) state = 1;
+		keyRelease = 1;
 	}
 
 	public final void paint(Graphics g) {

@@ -339,13 +339,13 @@ public final class OptionsScreen extends Screen {
 	}
 
 	public final void handleKey() {
-		if (phase == 10) {
+		if (keyAction == 10) {
 			state = 1;
-			redraw = 1;
+			keyRelease = 1;
 		}
 		switch (screenMode) {
 		case 11:
-			if (phase == 5) {
+			if (keyAction == 5) {
 				if (currentLevel > firstLevel) {
 					do
 						currentLevel--;
@@ -356,9 +356,9 @@ public final class OptionsScreen extends Screen {
 							|| currentLevel <= 55 && currentLevel >= BraveViaCanvas.xPositions[2]);
 					decodeGrid(currentLevel);
 				}
-				redraw = 1;
+				keyRelease = 1;
 			}
-			if (phase == 1) {
+			if (keyAction == 1) {
 				if (currentLevel < lastLevel - 1) {
 					do
 						currentLevel++;
@@ -367,12 +367,12 @@ public final class OptionsScreen extends Screen {
 							|| currentLevel <= 55 && currentLevel >= BraveViaCanvas.xPositions[2]);
 					decodeGrid(currentLevel);
 				}
-				redraw = 1;
+				keyRelease = 1;
 			}
-			if (phase == 9) {
+			if (keyAction == 9) {
 				if (pendingMoves == 0) {
 					state = 1;
-					redraw = 1;
+					keyRelease = 1;
 					return;
 				}
 				state = 7;
@@ -380,13 +380,13 @@ public final class OptionsScreen extends Screen {
 				BraveViaCanvas.lastEvent = currentLevel;
 				BraveViaCanvas.speed = 1;
 				BraveViaCanvas.cursor = currentLevel;
-				redraw = 1;
+				keyRelease = 1;
 				return;
 			}
 			break;
 
 		case 12:
-			if (phase == 9) {
+			if (keyAction == 9) {
 				// In mode 3 the help page never follows the stats view.
 				if (BraveViaCanvas.mode == 3)
 					state = 1;
@@ -394,30 +394,30 @@ public final class OptionsScreen extends Screen {
 					screenMode = 13;
 				else
 					state = 1;
-				redraw = 1;
+				keyRelease = 1;
 				return;
 			}
 			break;
 
 		case 13:
-			if (phase == 9) {
+			if (keyAction == 9) {
 				if (BraveViaCanvas.paused)
 					state = 18;
 				else
 					state = 1;
-				redraw = 1;
+				keyRelease = 1;
 				return;
 			}
 			break;
 
 		default:
-			if (phase == 9) {
+			if (keyAction == 9) {
 				if (firstPlay) {
 					state = 20;
-					redraw = 1;
+					keyRelease = 1;
 				} else {
 					state = 7;
-					redraw = 1;
+					keyRelease = 1;
 				}
 			}
 			// Every key event also advances the replay by one step.

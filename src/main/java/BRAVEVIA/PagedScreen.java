@@ -60,14 +60,14 @@ public final class PagedScreen extends Screen {
     }
 
     /**
-     * Once leaving has begun, an action only requests a redraw and clears phase.
+     * Once leaving has begun, an action only releases the key and clears keyAction.
      */
     public final void onAction() {
         if (step == 0) {
             handleInput();
         } else {
-            redraw = 3;
-            phase = -1;
+            keyRelease = 3;
+            keyAction = -1;
         }
     }
 
@@ -129,24 +129,24 @@ public final class PagedScreen extends Screen {
     }
 
     public final void handleInput() {
-        // Phases 9 and 10 both start leaving. Phases 7 and 3 turn the page, stopping at the first
+        // Actions 9 and 10 both start leaving. Actions 7 and 3 turn the page, stopping at the first
         // and last pages.
-        if (phase == 10) {
+        if (keyAction == 10) {
             step = 1;
         }
 
-        if (phase == 9) {
+        if (keyAction == 9) {
             step = 1;
         }
 
-        if (phase == 7 && pageNumber < pageCount - 1) {
+        if (keyAction == 7 && pageNumber < pageCount - 1) {
             pageNumber++;
         }
 
-        if (phase == 3 && pageNumber > 0) {
+        if (keyAction == 3 && pageNumber > 0) {
             pageNumber--;
         }
 
-        redraw = 1;
+        keyRelease = 1;
     }
 }

@@ -16,12 +16,12 @@ public class Screen {
 	static int readPos = 0, bitBuffer = 0, bitCount = 0;
 	static int selected, state, cursor, screenWidth, screenHeight;
 	static Image[] images;
-	static byte[] saveData, stringData;
-	static int stringCount, phase, redraw, scratch;
+	static byte[] saveData, keyTable;
+	static int keyCount, keyAction, keyRelease, keyRepeat;
 	static byte[] compressedData;
     short[] offsets;
     byte[] pool;
-	static int gap, spacing;
+	static int heldAction, repeatTicks;
 	static int musicOn = 1;
 	static byte[] patterns, symbols, header;
 	
@@ -32,7 +32,7 @@ public class Screen {
 		SineTable.loadTable();
 		setImage(0, 0x2F);
 		saveData = new byte[300];
-		loadTextData(0xD);
+		loadKeyTable(0xD);
 		loadRecord();
 	}
 	
@@ -78,7 +78,7 @@ public class Screen {
 	public void onAction() {
 	}
 	
-	public static final void loadTextData(int i) { stringData = Resources.loadBytes(i); stringCount = stringData.length >> 1; }
+	public static final void loadKeyTable(int i) { keyTable = Resources.loadBytes(i); keyCount = keyTable.length >> 1; }
 	
 	public final void setSelection(int i) { selected = i; cursor = -1; }
 	

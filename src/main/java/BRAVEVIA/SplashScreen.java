@@ -95,8 +95,8 @@ public final class SplashScreen extends Screen {
     }
 
     public final void nextPhase() {
-        // Only phase 9 advances; any other phase leaves the screen unchanged.
-        if (phase == 9) {
+        // Only action 9 advances; any other action leaves the screen unchanged.
+        if (keyAction == 9) {
             phase3++;
         } else {
             return;
@@ -104,18 +104,18 @@ public final class SplashScreen extends Screen {
 
         if (phase3 != 3) {
             timer = 25;
-            redraw = 1;
+            keyRelease = 1;
         } else {
             state = 1;
-            redraw = 1;
+            keyRelease = 1;
         }
     }
 
     public final void scroll() {
-        if (phase == 9) {
+        if (keyAction == 9) {
             phase3++;
             timer = 25;
-            redraw = 1;
+            keyRelease = 1;
         }
         // Moves 10 pixels per action. The clamp stops exactly on targetY when a step overshoots.
         if (scrollY < targetY) {

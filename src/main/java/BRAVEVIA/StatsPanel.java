@@ -115,23 +115,23 @@ public final class StatsPanel extends Screen {
     public final void handleInput() {
         // Kinds 3 and 4 keep their fixed mode. Other kinds move it one step, held within 0..2.
         if (kind != 4 && kind != 3) {
-            if (phase == 5 && mode > 0) {
+            if (keyAction == 5 && mode > 0) {
                 mode--;
-                redraw = 1;
+                keyRelease = 1;
             }
 
-            if (phase == 1 && mode < 2) {
+            if (keyAction == 1 && mode < 2) {
                 mode++;
-                redraw = 1;
+                keyRelease = 1;
             }
         }
 
-        if (phase == 10) {
+        if (keyAction == 10) {
             state = 1;
         }
 
         // Kinds 3 and 4 leave to state 7; other kinds leave to state 1.
-        if (phase == 9) {
+        if (keyAction == 9) {
             if (kind == 4 || kind == 3) {
                 state = 7;
             } else {
@@ -139,7 +139,7 @@ public final class StatsPanel extends Screen {
             }
         }
 
-        redraw = 1;
+        keyRelease = 1;
     }
 
     public final void drawStats(Graphics g)

@@ -63,11 +63,11 @@ public final class StoryScreen extends Screen {
 	}
 	
 	public final void prepareTurn() {
-		// Only phases 9 and 10 move state to 1; a repaint is requested in every phase.
-		if(phase == 10 || phase == 9) {
+		// Only actions 9 and 10 move state to 1; the key is released on every action.
+		if(keyAction == 10 || keyAction == 9) {
 			state = 1;
 		}
-		redraw = 1;
+		keyRelease = 1;
 	}
 	
 	public final void paintDice(Graphics graphics) {

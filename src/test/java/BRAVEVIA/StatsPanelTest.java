@@ -10,12 +10,12 @@ public class StatsPanelTest {
 	public void kinds3And4KeepTheirStatisticAndLeaveTo7() {
 		for (int kind = 3; kind <= 4; kind++) {
 			StatsPanel stats = new StatsPanel(kind);
-			Screen.phase = 1;
+			Screen.keyAction = 1;
 			stats.handleInput();
-			Screen.phase = 5;
+			Screen.keyAction = 5;
 			stats.handleInput();
 			assertEquals(kind - 2, stats.mode);
-			Screen.phase = 9;
+			Screen.keyAction = 9;
 			stats.handleInput();
 			assertEquals(7, Screen.state);
 		}

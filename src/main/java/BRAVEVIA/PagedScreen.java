@@ -12,8 +12,8 @@ public final class PagedScreen extends Screen {
    
     int step;
 
-    public PagedScreen(int __textCount) {
-        textCount = __textCount;
+    public PagedScreen(int id) {
+        textCount = id;
         step = 0;
     }
 

@@ -88,9 +88,9 @@ public class Screen {
 		for(int i = 2; i < 19; i++) images[i] = null;
 	}
 
-	public static final void setImage(int indx, int indy) { images[indx] = Resources.loadImage(indy); }
+	public static final void setImage(int slot, int id) { images[slot] = Resources.loadImage(id); }
 
-	public static final void loadImage(int indx, int indy) { images[indx] = Resources.loadImage(indy); }
+	public static final void loadImage(int slot, int id) { images[slot] = Resources.loadImage(id); }
 
 	/**
 	 * Position and length are in bytes. readBits(2, 1) reads bits 16 to 23.
@@ -130,8 +130,8 @@ public class Screen {
 		}
 	}
 
-	public static final void initStream(int indx) { 
-		compressedData = Resources.loadBytes(indx);
+	public static final void initStream(int id) { 
+		compressedData = Resources.loadBytes(id);
 		readPos = 0;
 		bitBuffer = 0;
 		bitCount = 0;
@@ -183,12 +183,12 @@ public class Screen {
             final int flag = readStreamBits(3);
 			patterns[i + 3] = (byte) flag;
 			if ((flag & 2) == 2) {
-				final int andby = readStreamBits(3) + 1;
-				patterns[i + 1] = (byte) readSigned(andby, 1);
+				final int bits = readStreamBits(3) + 1;
+				patterns[i + 1] = (byte) readSigned(bits, 1);
 			}
 			if ((flag & 4) == 4) {
-				final int andby = readStreamBits(3) + 1;
-				patterns[i + 2] = (byte) readSigned(andby, 1);
+				final int bits = readStreamBits(3) + 1;
+				patterns[i + 2] = (byte) readSigned(bits, 1);
 			}
 		}
 		final int symbolsLength = readStreamBits(8);
@@ -227,8 +227,8 @@ public class Screen {
 		}
 	}
 
-	public final void loadPage(int indx) {
-		decompress(indx);
+	public final void loadPage(int id) {
+		decompress(id);
 		final int noStrs = getHeader(4);
 		final int sLength = getHeader(10);
 		offsets = new short[noStrs << 1];
@@ -256,9 +256,9 @@ public class Screen {
 
 	final String getString(int i) { return new String(getStringBytes(i)); }
 
-	static final int readSigned(int noBits, int abc) {
+	static final int readSigned(int noBits, int signed) {
 		final int value = readStreamBits(noBits);
-		if(abc == 1) {
+		if(signed == 1) {
 			final int limit = 1 << noBits;
 			// Values above half the range wrap negative. With 3 bits, 5 becomes -3, but 4 stays 4,
 			// so the range is -3 to 4.
@@ -331,7 +331,7 @@ public class Screen {
 	 * callers pass header[3] - 1. True repeats each decoded tuple N times; false stores N followed
 	 * by the tuple.
 	 */
-	static final int expandBlocks(int bcount, int colourDepth, byte[] buffer, int index, boolean genre) {
+	static final int expandBlocks(int bcount, int colourDepth, byte[] buffer, int index, boolean repeat) {
 		int idx = index;
 		byte[] buf = new byte[colourDepth];
 		for(int i = 0; i < bcount; i++) {
@@ -339,7 +339,7 @@ public class Screen {
 			for(int j = 0; j < colourDepth; j++) {
 				buf[j] = (byte) decodeSample(j + 1);
 			}
-			if(genre == true) {
+			if(repeat) {
 				for(int j = 0; j < N; j++) {
 					for(int k = 0; k < colourDepth; k++) buffer[idx++] = buf[k];
 				}
@@ -352,11 +352,11 @@ public class Screen {
 	}
 
 	
-	static final void drawCentered(Graphics graphics, int x2, int y2, int x4, int y4, String text, int alignment, int con, int coolness) {
+	static final void drawCentered(Graphics graphics, int left, int top, int right, int bottom, String text, int line, int lineCount, int align) {
 
-		// Vertically centres con lines of 10 pixels and places this text on line number alignment,
+		// Vertically centres lineCount lines of 10 pixels and places this text on line number line,
 		// counting from 1.
-		drawText(graphics, x2, y2 + ((y4 - y2) >> 1) - ((con * 10) >> 1) + (alignment - 1) * 10, x4 - x2, text, coolness);
+		drawText(graphics, left, top + ((bottom - top) >> 1) - ((lineCount * 10) >> 1) + (line - 1) * 10, right - left, text, align);
 	}
 
 	static final void drawTextAt(Graphics graphics, int x, int y, String text, int textWidth, int align, int style) {
@@ -426,7 +426,7 @@ public class Screen {
 		}
 	}
 
-	public final void drawLabel(Graphics g, int left, int top, int right, String s, int alignment) { drawText(g, left, top, right, s, alignment); }
+	public final void drawLabel(Graphics g, int left, int top, int width, String s, int align) { drawText(g, left, top, width, s, align); }
 	
 	public final void setText(int textId, int y, int textWidth, int textAreaHeight, boolean hasTitle) {
 		this.textId = textId; lineY = y; textBytes = Resources.loadBytes(this.textId);

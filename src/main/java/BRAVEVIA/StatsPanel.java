@@ -20,20 +20,20 @@ public final class StatsPanel extends Screen {
      * Kind 4 shows mode 2 and kind 3 shows mode 1. Other kinds start at mode 0, and a value
      * outside 2..5 leaves kind at 0.
      */
-    public StatsPanel(int __kind) {
+    public StatsPanel(int id) {
         mode = 0;
-        if (__kind == 2) {
+        if (id == 2) {
             kind = 2;
         }
-        if (__kind == 4) {
+        if (id == 4) {
             kind = 4;
             mode = 2;
         }
-        if (__kind == 3) {
+        if (id == 3) {
             kind = 3;
             mode = 1;
         }
-        if (__kind == 5) {
+        if (id == 5) {
             kind = 5;
         }
     }

@@ -10,7 +10,7 @@ public final class OptionsScreen extends Screen {
 	boolean loading;
 
 	byte[] levelData;
-	int pendingMoves;
+	int passedLevels;
 
 	int blinkFrame;
 	int firstLevel;
@@ -219,10 +219,10 @@ public final class OptionsScreen extends Screen {
 			byte[] positions = BraveViaCanvas.xPositions;
 			// Each position counts from its mode's first level (1, 16, 36, 56), so this sums the
 			// levels passed across all modes. Positions {4, 16, 36, 56} give 3.
-			pendingMoves = positions[0] - 1;
-			pendingMoves += positions[1] - 15 - 1;
-			pendingMoves += positions[2] - 20 - 15 - 1;
-			pendingMoves += positions[3] - 20 - 20 - 15 - 1;
+			passedLevels = positions[0] - 1;
+			passedLevels += positions[1] - 15 - 1;
+			passedLevels += positions[2] - 20 - 15 - 1;
+			passedLevels += positions[3] - 20 - 20 - 15 - 1;
 			firstLevel = 0;
 			lastLevel = 0;
 			// Checked from the highest mode down, so the lowest mode with progress sets
@@ -272,7 +272,7 @@ public final class OptionsScreen extends Screen {
 
 				currentLevel = BraveViaCanvas.cursor;
 			}
-			if (screenMode == 11 && pendingMoves != 0) {
+			if (screenMode == 11 && passedLevels != 0) {
 				decodeGrid(firstLevel);
 			}
 			break;
@@ -370,7 +370,7 @@ public final class OptionsScreen extends Screen {
 				keyRelease = 1;
 			}
 			if (keyAction == 9) {
-				if (pendingMoves == 0) {
+				if (passedLevels == 0) {
 					state = 1;
 					keyRelease = 1;
 					return;
@@ -449,7 +449,7 @@ public final class OptionsScreen extends Screen {
 		g.drawImage(images[4], top_board_x, top_board_y, 0);
 		int bottom_board_x = screenHeight - Layout.bottomBarHeight;
 		g.drawImage(images[5], 0, bottom_board_x, 0);
-		if (pendingMoves != 0) {
+		if (passedLevels != 0) {
 			arrow_start_x = (screenWidth - 65 >> 1) + 16;
 			drawGrid(g, arrow_start_x, 16, 8, 13, currentLevel);
 		}
@@ -457,11 +457,11 @@ public final class OptionsScreen extends Screen {
 		g.drawImage(images[3], 0, left_part_y, 0);
 		int arrow_x = arrow_start_x + Layout.sideWidth >> 1;
 		int arrow_y = Layout.sideHeight;
-		if (currentLevel > firstLevel && pendingMoves != 0)
+		if (currentLevel > firstLevel && passedLevels != 0)
 			ImageUtil.drawRegion(g, images[7], 0, 0, Layout.arrowSpriteW, Layout.arrowSpriteH, 0, arrow_x,
 					arrow_y, 0);
 		arrow_x += Layout.arrowSpriteW << 1;
-		if (currentLevel < lastLevel - 1 && pendingMoves != 0)
+		if (currentLevel < lastLevel - 1 && passedLevels != 0)
 			ImageUtil.drawRegion(g, images[7], Layout.arrowSpriteW, 0, Layout.arrowSpriteW,
 					Layout.arrowSpriteH, 0, arrow_x, arrow_y, 0);
 		textOffset = 0;
@@ -470,10 +470,10 @@ public final class OptionsScreen extends Screen {
 
 		textOffset += headerSize + 4;
 		int prevxpos = 63;
-		// Fewer than two pending levels selects strings 65 and 66 instead of 63 and 64.
-		if (pendingMoves < 2)
+		// Fewer than two passed levels selects strings 65 and 66 instead of 63 and 64.
+		if (passedLevels < 2)
 			prevxpos += 2;
-		String s = pendingMoves + " " + getString(prevxpos);
+		String s = passedLevels + " " + getString(prevxpos);
 		String ms1 = getString(7);
 		if (currentLevel < 56)
 			ms1 = getString(6);
@@ -499,7 +499,7 @@ public final class OptionsScreen extends Screen {
 		drawCentered(g, prevlevelname_xpos, prevlevelname_ypos, prevlevelname_rx, prevlevelname_by, s, 1, 4, 1);
 		drawCentered(g, prevlevelname_xpos, prevlevelname_ypos, prevlevelname_rx, prevlevelname_by,
 				getString(prevxpos + 1), 2, 4, 1);
-		if (pendingMoves != 0) {
+		if (passedLevels != 0) {
 			prevxpos = Layout.leftPanelWidth - 14;
 			prevlevelname_xpos = Layout.sideHeight + Layout.arrowSpriteH;
 			prevlevelname_ypos = screenWidth;

@@ -169,11 +169,11 @@ public class Screen {
 		initStream(idx);
         final int mode = readStreamBits(1);
 		final int N = readStreamBits(3) + 1;
-		final int M = readStreamBits(3);
+		final int layout = readStreamBits(3);
 		final int blockCount = readStreamBits(8);
         header[0] = (byte) mode;
         header[1] = (byte) N;
-        header[2] = (byte) M;
+        header[2] = (byte) layout;
         header[3] = (byte) blockCount;
 		// Four bytes per pattern: bit width 1 to 8, escape value, offset and flags. Flag bits: 1
 		// means signed, 2 means escape, 4 means offset.
@@ -196,9 +196,9 @@ public class Screen {
 		symbols = new byte[symbolsLength];
 		// In mode 1 every chunk has the same count, stored once.
 		if (mode == 1) {
-			final int N_val = readStreamBits(N) + 1;
+			final int count = readStreamBits(N) + 1;
 			for (int i = 0; i < symbolsLength; i++) {
-				symbols[i] = (byte) N_val;
+				symbols[i] = (byte) count;
 			}
 		} else {
 			for (int i = 0; i < symbolsLength; i++) {

@@ -29,7 +29,7 @@ public class OptionsTest {
 		Game.open(2);
 		OptionsScreen browser = Game.waitFor(OptionsScreen.class);
 		assertEquals(11, browser.screenMode);
-		assertEquals(0, browser.pendingMoves);
+		assertEquals(0, browser.passedLevels);
 		Game.ok();
 		Game.waitFor(MenuScreen.class);
 	}
@@ -54,7 +54,7 @@ public class OptionsTest {
 		BraveViaCanvas.xPositions[1] = 18;
 		Game.open(2);
 		OptionsScreen browser = Game.waitFor(OptionsScreen.class);
-		assertEquals(5, browser.pendingMoves);
+		assertEquals(5, browser.passedLevels);
 		int[] left = { 1, 1 }, right = { 2, 3, 16, 17, 17 }, back = { 16, 3, 2 };
 		assertEquals(1, browser.currentLevel);
 		assertGrid(1, browser.grid);

@@ -354,7 +354,7 @@ public class Screen {
 	
 	static final void drawCentered(Graphics graphics, int left, int top, int right, int bottom, String text, int line, int lineCount, int align) {
 
-		// Vertically centres lineCount lines of 10 pixels and places this text on line number line,
+		// Vertically centres lineCount lines of 10 pixels and places this text on the line numbered line,
 		// counting from 1.
 		drawText(graphics, left, top + ((bottom - top) >> 1) - ((lineCount * 10) >> 1) + (line - 1) * 10, right - left, text, align);
 	}
